@@ -82,7 +82,7 @@ public class FW extends MIDlet implements CommandListener {
             A = new Alert("", "", null, AlertType.INFO);
             TB = new TextBox("", "", 2, TextField.ANY);
             display.setCurrent(m);
-            CD = (Displayable) m;
+            CD = m;
             try {
                 m.setCommandListener(this);
             } catch (Exception ex) {
